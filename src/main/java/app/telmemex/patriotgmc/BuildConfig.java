@@ -1,0 +1,5 @@
+package app.telmemex.patriotgmc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
