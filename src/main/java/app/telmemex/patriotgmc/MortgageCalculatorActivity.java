@@ -120,6 +120,8 @@ public class MortgageCalculatorActivity extends Activity {
 	public void onRestoreInstanceState(Bundle newState) {
 	  super.onRestoreInstanceState(newState);
 	  savedStateString = newState.getString("text");
+	  // onCreate has already shown the empty result, so the restored one is shown here //
+	  resultTextView.setText(savedStateString);
 	}
 	
 	
