@@ -252,13 +252,13 @@ public class MortgageCalculatorActivity extends Activity {
 	private String calculateButtonPressed() {
 		String returnValue = "";
 		if(validateTextFields()) {
-			float total = Float.valueOf(totalLoanEditText.getText().toString());
-			float percentage = (Float.valueOf(interestRateEditText.getText().toString())/100);
-			float term = Float.valueOf(loanTermEditText.getText().toString());
+			double total = Double.valueOf(totalLoanEditText.getText().toString());
+			double percentage = (Double.valueOf(interestRateEditText.getText().toString())/100);
+			double term = Double.valueOf(loanTermEditText.getText().toString());
 			// Simple interest over the whole loan. For example, 100,000 at 5% gives 105,000 paid
 			// and 5,000 interest, and a term of 30 gives 3,500 per period.
-			float totalPaid = total * (1 + percentage);
-			float totalInterest = total * percentage;
+			double totalPaid = total * (1 + percentage);
+			double totalInterest = total * percentage;
 			String termName = "";
 			// With neither radio button checked, the label is empty and the line reads " Payments:
 			// $...".
@@ -268,9 +268,9 @@ public class MortgageCalculatorActivity extends Activity {
 			else if(monthsRadioButton.isChecked()) {
 				termName = "Monthly";
 			}
-			// term is in the unit picked by the radio buttons. A term of 0 makes the float
+			// term is in the unit picked by the radio buttons. A term of 0 makes the
 			// division yield Infinity instead of throwing.
-			float perPeriod = (totalPaid / term);
+			double perPeriod = (totalPaid / term);
 			// Always shows two decimals and at least one integer digit, with grouping, so 1234.5
 			// becomes "1,234.50".
 			returnValue = "Total Paid: $" + new DecimalFormat("###,###,##0.00").format(totalPaid) + System.getProperty("line.separator") + 
