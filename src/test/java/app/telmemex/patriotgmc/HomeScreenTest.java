@@ -17,11 +17,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +67,7 @@ public class HomeScreenTest {
 		assertEquals("News", ((SideBarListViewHeader) sideBar.getExpandableListAdapter().getGroup(0)).getHeaderText());
 		assertEquals("Calculators", ((SideBarListViewHeader) sideBar.getExpandableListAdapter().getGroup(2)).getHeaderText());
 		ListView mainList = (ListView) main.findViewById(R.id.main_list);
-		assertEquals("[Welcome, Opening Hours]", java.util.Arrays.toString(items(mainList.getAdapter())));
+		assertEquals("[Welcome, Opening Hours]", Arrays.toString(items(mainList.getAdapter())));
 		ImageView thumb = (ImageView) mainList.getAdapter().getView(0, null, mainList).findViewById(R.id.thumb_image);
 		assertEquals(R.drawable.textmodule, shadowOf(thumb.getDrawable()).getCreatedFromResId());
 		assertEquals("member", main.contentUN);
@@ -76,10 +79,10 @@ public class HomeScreenTest {
 		MainActivity main = launch();
 		pickCategory(main, 0, 1);
 		ListView mainList = (ListView) main.findViewById(R.id.main_list);
-		assertEquals("[Winter Service Special]", java.util.Arrays.toString(items(mainList.getAdapter())));
+		assertEquals("[Winter Service Special]", Arrays.toString(items(mainList.getAdapter())));
 
 		pickCategory(main, 2, 0);
-		assertEquals("[Tip Calculator, Mortgage Calculator]", java.util.Arrays.toString(items(mainList.getAdapter())));
+		assertEquals("[Tip Calculator, Mortgage Calculator]", Arrays.toString(items(mainList.getAdapter())));
 		assertEquals(R.drawable.calculatormodule, shadowOf(((ImageView) mainList.getAdapter().getView(0, null, mainList)
 				.findViewById(R.id.thumb_image)).getDrawable()).getCreatedFromResId());
 		mainList.performItemClick(null, 1, 1);
@@ -110,10 +113,10 @@ public class HomeScreenTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.search_list).getVisibility());
 		((TextView) main.findViewById(R.id.search_box)).setText("OIL");
 		ListView searchList = (ListView) main.findViewById(R.id.search_list);
-		assertEquals("[Free Oil Change]", java.util.Arrays.toString(items(searchList.getAdapter())));
+		assertEquals("[Free Oil Change]", Arrays.toString(items(searchList.getAdapter())));
 		((TextView) main.findViewById(R.id.search_box)).setText("c");
 		assertEquals("[Welcome, Winter Service Special, Free Oil Change, Tip Calculator, Mortgage Calculator]",
-				java.util.Arrays.toString(items(searchList.getAdapter())));
+				Arrays.toString(items(searchList.getAdapter())));
 		TextView row = (TextView) searchList.getAdapter().getView(0, null, searchList);
 		assertEquals(Color.BLACK, row.getCurrentTextColor());
 
@@ -147,7 +150,7 @@ public class HomeScreenTest {
 		CommonUtilities.displayMessage(main, "Second message");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Second message", shadowOf(main).getNextStartedActivity().getStringExtra(CommonUtilities.EXTRA_MESSAGE));
-		viewer.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+		viewer.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(viewer.isFinishing());
 	}
 
