@@ -192,12 +192,13 @@ public class MainActivity extends Activity {
 		ArrayList<Module> matchingModules = new ArrayList<Module>();
 		ArrayList<List<Integer>> matchingIndexList = new ArrayList<List<Integer>>();
 		ArrayList<String> labels = new ArrayList<String>();
-		if (text.length() > 0) {
+		String query = text.toLowerCase();
+		if (query.length() > 0) {
 			for (Module module : modules) {
 				String[] names = split(module.getResourceNames());
 				List<Integer> indices = new ArrayList<Integer>();
 				for (int i = 0; i < names.length; i++) {
-					if (names[i].toLowerCase().contains(text.toLowerCase())) {
+					if (names[i].toLowerCase().contains(query)) {
 						indices.add(i);
 						labels.add(names[i]);
 					}
