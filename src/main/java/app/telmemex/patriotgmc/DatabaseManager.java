@@ -90,6 +90,7 @@ public class DatabaseManager extends SQLiteOpenHelper{
 	    						   cursor.getString(4), cursor.getString(5),
 	    						   cursor.getString(6), cursor.getString(7),
 	    						   Integer.parseInt(cursor.getString(8)));
+	    cursor.close();
 	    
 	    return module;
 	}

@@ -68,7 +68,7 @@ public class MainListViewAdapter extends ArrayAdapter<String> {
 	    	convertView.setBackgroundDrawable(cellBackground);
 	    }
 	    
-	    if (context.currentModule.moduleType.equals(R.string.MAP_MODULE_TYPE)) {
+	    if (context.currentModule.moduleType.equals(context.getString(R.string.MAP_MODULE_TYPE))) {
 		    	System.out.println("maps");
 		    	convertView.setLongClickable(true);
 		    	convertView.setOnLongClickListener(new OnLongClickListener() {

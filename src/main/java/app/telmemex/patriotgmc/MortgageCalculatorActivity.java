@@ -207,7 +207,14 @@ public class MortgageCalculatorActivity extends Activity {
 		calculateButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-			String results = calculateButtonPressed();
+			String results;
+			try {
+				results = calculateButtonPressed();
+			}
+			catch(NumberFormatException e) {
+				// A field holding no number, such as a lone ".", counts as empty.
+				results = "NULL";
+			}
 			// "NULL" is the value calculateButtonPressed returns when any field is empty.
 			if(results.equals("NULL")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MortgageCalculatorActivity.this);

@@ -68,6 +68,8 @@ public class RewardViewerActivity extends Activity
 	
 	AlertDialog currentActiveDialog;
 	
+	LocationListener locationListener; // Waits for the GPS fix after a valid scan //
+	
 	PatriotGMC delegate;
 	
 	@Override
@@ -146,7 +148,10 @@ public class RewardViewerActivity extends Activity
 		GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, mainCellColors);
 		g.setCornerRadius(10);
 		
-		scrollView.setBackground(g);
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			scrollView.setBackground(g);
+		else
+			scrollView.setBackgroundDrawable(g);
 		
 		redemtionsLeftTextView = (TextView) findViewById(R.id.rewards_redemptions_left_text_view);
 		
@@ -157,6 +162,21 @@ public class RewardViewerActivity extends Activity
 		// Must run after the views above are found. It reads the counts from preferences and fills
 		// the list.
 		setupUIElements();
+		
+		// A valid scan still waiting for its GPS fix when the screen was recreated waits again here,
+		// since onDestroy removed the old screen's listener.
+		if(!canGoBack)
+			onActivityResult(0, RESULT_OK, new Intent().putExtra("SCAN_RESULT", rewardBundle[4].trim()));
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		
+		// Stops GPS updates that a scan left waiting for a fix //
+		if(locationListener != null)
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
 	
 	@SuppressLint("NewApi") 
@@ -273,7 +293,7 @@ public class RewardViewerActivity extends Activity
 						canGoBack = false;
 						
 						// Create listener that responds to location change events //
-						LocationListener locationListener = new LocationListener()
+						locationListener = new LocationListener()
 						{
 							@SuppressLint("NewApi") 
 						    public void onLocationChanged(android.location.Location loc)
@@ -499,8 +519,8 @@ public class RewardViewerActivity extends Activity
 		rewardListView.setSoundEffectsEnabled(false);
 		
 		// One row per required stamp, each labelled with the activity title.
-		String labels[] = new String[Integer.parseInt(rewardBundle[3])];
-		for(int i = 0;i < Integer.parseInt(rewardBundle[3]);i++)
+		String labels[] = new String[Integer.parseInt(rewardBundle[3].trim())];
+		for(int i = 0;i < Integer.parseInt(rewardBundle[3].trim());i++)
 			labels[i] = getTitle().toString();
 		
 		RewardsListViewAdapter adapter = this.new RewardsListViewAdapter(this, R.layout.rewards_listview_child, labels);

@@ -119,7 +119,10 @@ public class TextViewerActivity extends Activity {
 				GradientDrawable.Orientation.TOP_BOTTOM,
 				mainCellColorsArray);
 		mainCellBackground.setCornerRadius(20);
-		scrollView.setBackground(mainCellBackground);
+		if(Build.VERSION.SDK_INT >= 16)
+			scrollView.setBackground(mainCellBackground);
+		else
+			scrollView.setBackgroundDrawable(mainCellBackground);
 	}
 
 	// Creates the menu if we need one called when it's called for the first
@@ -175,19 +178,21 @@ public class TextViewerActivity extends Activity {
 		Bitmap bitmap = null;
 	    try {
 	    	DefaultHttpClient httpclient = new DefaultHttpClient();   
-	    	// The credentials apply to any host and any port (-1), so they are sent to whatever
-	    	// server the URL names.
+	    	HttpGet httpget = new HttpGet(url);
+	    	// The credentials apply only to the host and port that the URL names (any port when it
+	    	// names none), so a redirect elsewhere does not receive them.
 	    	httpclient.getCredentialsProvider().setCredentials(
-		    	    new AuthScope(AuthScope.ANY_HOST,-1), 
+		    	    new AuthScope(httpget.getURI().getHost(), httpget.getURI().getPort()), 
 		    	    new UsernamePasswordCredentials(delegate.main.contentUN, delegate.main.contentPW));
 
 	    	
-	    	HttpGet httpget = new HttpGet(url);
 	    	HttpResponse httpresponse = httpclient.execute(httpget);
 	    	HttpEntity entity = httpresponse.getEntity();
 	    	
 	    	InputStream content = entity.getContent();
 	        bitmap = BitmapFactory.decodeStream(content);
+	        content.close();
+	        httpclient.getConnectionManager().shutdown();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }

@@ -211,7 +211,14 @@ public class TipCalculatorActivity extends Activity {
 	    calculateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			    String result = calculateButtonPressed();
+			    String result;
+			    try{
+			    	result = calculateButtonPressed();
+			    }
+			    catch(NumberFormatException e){
+			    	// A field holding no number, such as a lone ".", counts as empty.
+			    	result = "NULL";
+			    }
 			    // A successful result always begins with "Total Bill:", so it can never equal the
 			    // "NULL" marker.
 			    if(result.equals("NULL")){
@@ -234,8 +241,8 @@ public class TipCalculatorActivity extends Activity {
 	    });
 	}
 	/**
-	 * Only checks that all three fields are non-empty. Every field is checked before returning,
-	 * rather than stopping at the first empty one.
+	 * Checks that all three fields are non-empty and that there is at least one person. Every field
+	 * is checked before returning, rather than stopping at the first empty one.
 	 */
 	private boolean validateTextFields(){
 		boolean retVal = true;
@@ -248,14 +255,15 @@ public class TipCalculatorActivity extends Activity {
 			retVal = false;
 		}
 		tempString = numberPeopleEditText.getText().toString();
-		if(tempString == null || tempString.length() == 0){
+		if(tempString == null || tempString.length() == 0 || Integer.parseInt(tempString) == 0){
 			retVal = false;
 		}
 		return retVal;
 	}
 	/**
-	 * Returns either the three result lines or "NULL" when a field is empty. For example, a bill
-	 * of 50, a tip of 20 and 4 people gives a tip of 10.00, a total of 60.00 and 2.50 per person.
+	 * Returns either the three result lines or "NULL" when a field is empty or there are no people.
+	 * For example, a bill of 50, a tip of 20 and 4 people gives a tip of 10.00, a total of 60.00
+	 * and 2.50 per person.
 	 */
 	private String calculateButtonPressed(){
 		String retVal;
@@ -268,8 +276,7 @@ public class TipCalculatorActivity extends Activity {
 			
 			float totalTipValue = totalBill * tipPercentageProportion;
 			float totalValue = totalBill + totalTipValue;
-			// With zero people, the float division gives Infinity, or NaN when the tip is 0,
-			// instead of throwing.
+			// Zero people is refused in validateTextFields, so this division has a divisor.
 			float tipPerPerson = totalTipValue / numberOfPeople;
 			
 			// The pattern always shows two decimals and groups thousands, so 1234.5 prints as

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -69,21 +70,32 @@ public class RewardTest {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
-	// Menu stamp, the scanner answering code, GPS on or off, then a fix at latitude, longitude //
-	static void stamp(RewardViewerActivity card, String code, boolean gpsOn, double latitude, double longitude) {
+	static LocationManager locationManager(Activity screen) {
+		return (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	// Menu stamp, the scanner answering code, GPS on or off //
+	static void scan(RewardViewerActivity card, String code, boolean gpsOn) {
 		shadowOf(card.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		LocationManager locationManager = (LocationManager) card.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
+		shadowOf(locationManager(card)).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
 		shadowOf(card).clickMenuItem(R.id.rewards_action_stamp);
 		Intent scan = shadowOf(card).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 		Intent result = new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
 		shadowOf(card).receiveResult(scan, Activity.RESULT_OK, result);
+	}
+
+	static void fix(RewardViewerActivity card, double latitude, double longitude) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
-		shadowOf(locationManager).simulateLocation(fix);
+		shadowOf(locationManager(card)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void stamp(RewardViewerActivity card, String code, boolean gpsOn, double latitude, double longitude) {
+		scan(card, code, gpsOn);
+		fix(card, latitude, longitude);
 	}
 
 	@Test
@@ -96,6 +108,10 @@ public class RewardTest {
 		assertEquals(0, checkmarks(card));
 		assertEquals("Redemptions Left: 2", redemptionsLeft(card));
 		assertEquals("stamp true, redeem false", menuState(card));
+
+		Intent padded = cardIntent();
+		padded.putExtra("resource", padded.getStringExtra("resource").replace("~3~", "~ 3 ~"));
+		assertEquals(3, ((ListView) openCard(padded).findViewById(R.id.rewards_display_list_view)).getAdapter().getCount());
 	}
 
 	@Test
@@ -106,6 +122,23 @@ public class RewardTest {
 		assertEquals(1, checkmarks(card));
 		// The count is stored, so the card opened again shows it //
 		assertEquals(1, checkmarks(openCard(cardIntent())));
+	}
+
+	@Test
+	public void scanWaitingForItsFixOutlivesRecreation() {
+		ActivityController<RewardViewerActivity> controller = Robolectric.buildActivity(RewardViewerActivity.class, cardIntent()).setup();
+		scan(controller.get(), "PATRIOT-OIL", true);
+		controller.recreate();
+		RewardViewerActivity card = controller.get();
+		// Only the new screen waits for the fix, and back stays off until it comes //
+		assertEquals(1, shadowOf(locationManager(card)).getLocationUpdateListeners().size());
+		card.onBackPressed();
+		assertFalse(card.isFinishing());
+		fix(card, 40.7150, -74.0060);
+		assertEquals("Reward Card Successfully Stamped!", latestAlertTitle());
+		assertEquals(1, checkmarks(card));
+		card.onBackPressed();
+		assertTrue(card.isFinishing());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,12 +88,22 @@ public class ScreensTest {
 			}
 			exchange.close();
 		});
+		server.createContext("/moved", exchange -> {
+			exchange.getResponseHeaders().add("Location", "http://localhost:" + server.getAddress().getPort() + "/logo.png");
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
 		server.start();
 		try {
 			TextViewerActivity viewer = open(TextViewerActivity.class, "Welcome").get();
 			assertNotNull(viewer.downloadBitmap("http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png"));
 			assertEquals("Basic " + Base64.encodeToString("member:gmc1776".getBytes(), Base64.NO_WRAP),
 					authorizations.get(authorizations.size() - 1));
+
+			// A redirect to another host does not get the credentials //
+			authorizations.clear();
+			viewer.downloadBitmap("http://127.0.0.1:" + server.getAddress().getPort() + "/moved");
+			assertEquals(Arrays.asList("null"), authorizations);
 		} finally {
 			server.stop(0);
 		}
@@ -117,6 +128,8 @@ public class ScreensTest {
 
 		fill(tip, R.id.calculate_tip_button, fields, "50", "", "4");
 		assertNotEnoughInformationAlert();
+		fill(tip, R.id.calculate_tip_button, fields, "50", ".", "4");
+		assertNotEnoughInformationAlert();
 	}
 
 	@Test
@@ -135,6 +148,8 @@ public class ScreensTest {
 		assertEquals(result, ((TextView) controller.get().findViewById(R.id.mortgate_result_text_view)).getText().toString());
 
 		fill(controller.get(), R.id.calculate_payments_button, fields, "100000", "5", "");
+		assertNotEnoughInformationAlert();
+		fill(controller.get(), R.id.calculate_payments_button, fields, "100000", ".", "30");
 		assertNotEnoughInformationAlert();
 	}
 }
