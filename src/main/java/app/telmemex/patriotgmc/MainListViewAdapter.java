@@ -61,7 +61,7 @@ public class MainListViewAdapter extends ArrayAdapter<String> {
 	    GradientDrawable cellBackground = new GradientDrawable(Orientation.TOP_BOTTOM, mainCellColors);
 	    cellBackground.setCornerRadius(20.0f);
 	    // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-	    if(Build.VERSION.SDK_INT >= 16) {
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    	convertView.setBackground(cellBackground);
 	    }
 	    else {

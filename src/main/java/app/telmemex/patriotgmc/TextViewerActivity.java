@@ -58,7 +58,7 @@ public class TextViewerActivity extends Activity {
 		layout.setBackgroundColor(Color.parseColor(delegate.cellColor));
 		
 		ScrollView scrollView = (ScrollView) this.findViewById(R.id.scrollView1);
-		scrollView.setBackgroundColor(0);
+		scrollView.setBackgroundColor(Color.TRANSPARENT);
 		
 		EditText textView = (EditText) scrollView.findViewById(R.id.text_viewer_text);
 		textView.setTextSize(20);
@@ -88,12 +88,12 @@ public class TextViewerActivity extends Activity {
 		if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// View.setBackground exists only from API 16, so older versions use the deprecated
 			// setBackgroundDrawable.
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				layout.setBackground(new BitmapDrawable(getResources(), delegate.backgroundPortraitBitmap));
 			else
 				layout.setBackgroundDrawable(new BitmapDrawable(getResources(), delegate.backgroundPortraitBitmap));	
 		} else {
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				layout.setBackground(new BitmapDrawable(getResources(), delegate.backgroundLandscapeBitmap));
 			else
 				layout.setBackgroundDrawable(new BitmapDrawable(getResources(), delegate.backgroundLandscapeBitmap));
@@ -119,7 +119,7 @@ public class TextViewerActivity extends Activity {
 				GradientDrawable.Orientation.TOP_BOTTOM,
 				mainCellColorsArray);
 		mainCellBackground.setCornerRadius(20);
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			scrollView.setBackground(mainCellBackground);
 		else
 			scrollView.setBackgroundDrawable(mainCellBackground);
