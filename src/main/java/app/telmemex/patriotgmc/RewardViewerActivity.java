@@ -116,14 +116,14 @@ public class RewardViewerActivity extends Activity
 		
 		if(orientation == Configuration.ORIENTATION_PORTRAIT) // Portrait //
 		{
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				layout.setBackground(new BitmapDrawable(getResources(), delegate.backgroundPortraitBitmap));
 			else
 				layout.setBackgroundDrawable(new BitmapDrawable(getResources(), delegate.backgroundPortraitBitmap));
 		}
 		else // Landscape //
 		{
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				layout.setBackground(new BitmapDrawable(getResources(), delegate.backgroundLandscapeBitmap));
 			else
 				layout.setBackgroundDrawable(new BitmapDrawable(getResources(), delegate.backgroundLandscapeBitmap));
@@ -148,7 +148,7 @@ public class RewardViewerActivity extends Activity
 		GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, mainCellColors);
 		g.setCornerRadius(10);
 		
-		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			scrollView.setBackground(g);
 		else
 			scrollView.setBackgroundDrawable(g);
@@ -296,7 +296,7 @@ public class RewardViewerActivity extends Activity
 						locationListener = new LocationListener()
 						{
 							@SuppressLint("NewApi") 
-						    public void onLocationChanged(android.location.Location loc)
+						    public void onLocationChanged(Location loc)
 							{
 								// Stops updates on the first fix so one scan can add at most one
 								// stamp. Otherwise every update after 5 s would stamp again.
@@ -314,7 +314,7 @@ public class RewardViewerActivity extends Activity
 						        float matrix[] = new float[1];
 						        
 								// Writes the distance in meters into matrix[0].
-								android.location.Location.distanceBetween(sourceLat, sourceLong, newLat, newLong, matrix);
+								Location.distanceBetween(sourceLat, sourceLong, newLat, newLong, matrix);
 								
 								// Stamps only within 1000 m of the coordinates in fields [1] and
 								// [2].
@@ -523,7 +523,7 @@ public class RewardViewerActivity extends Activity
 		for(int i = 0;i < Integer.parseInt(rewardBundle[3].trim());i++)
 			labels[i] = getTitle().toString();
 		
-		RewardsListViewAdapter adapter = this.new RewardsListViewAdapter(this, R.layout.rewards_listview_child, labels);
+		RewardsListViewAdapter adapter = new RewardsListViewAdapter(this, R.layout.rewards_listview_child, labels);
 		rewardListView.setAdapter(adapter);
 	}
 	
@@ -685,7 +685,7 @@ public class RewardViewerActivity extends Activity
 			GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, mainCellColors);
 			g.setCornerRadius(20);
 			
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				row.setBackground(g);
 			else
 				row.setBackgroundDrawable(g);
