@@ -42,8 +42,7 @@ public class TipCalculatorActivity extends Activity {
 		//Set Content Background
 		setTitle("Input Data");
 		// The content frame is the root behind the scroll view, so both get the same cell color.
-		View v = this.findViewById(android.R.id.content);
-		v.setBackgroundColor(Color.parseColor(delegate.cellColor));
+		findViewById(android.R.id.content).setBackgroundColor(Color.parseColor(delegate.cellColor));
 		ScrollView layout = (ScrollView)findViewById(R.id.tip_calculator_layout);
 		layout.setBackgroundColor(Color.parseColor(delegate.cellColor));
 		
@@ -157,15 +156,14 @@ public class TipCalculatorActivity extends Activity {
 	    minusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EditText tempET = numberPeopleEditText;
 				// toString never returns null here. The length check keeps parseInt from throwing
 				// on an empty field. Text that is not a number still throws NumberFormatException.
-				if(tempET.getText().toString() != null && tempET.getText().toString().length() > 0){
-					int currentNumberOfPeople = Integer.parseInt(tempET.getText().toString());
+				if(numberPeopleEditText.getText().toString() != null && numberPeopleEditText.getText().toString().length() > 0){
+					int currentNumberOfPeople = Integer.parseInt(numberPeopleEditText.getText().toString());
 					// The minus button stops at 0, so the count can still reach zero.
 					if(currentNumberOfPeople > 0){
 						currentNumberOfPeople--;
-						tempET.setText(String.valueOf(currentNumberOfPeople));
+						numberPeopleEditText.setText(String.valueOf(currentNumberOfPeople));
 					}
 				}
 			}
@@ -176,14 +174,13 @@ public class TipCalculatorActivity extends Activity {
 	    plusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EditText tempET = numberPeopleEditText;
-				if(tempET.getText().toString() != null && tempET.getText().toString().length() > 0){
-					int currentNumberOfPeople = Integer.parseInt(tempET.getText().toString());
+				if(numberPeopleEditText.getText().toString() != null && numberPeopleEditText.getText().toString().length() > 0){
+					int currentNumberOfPeople = Integer.parseInt(numberPeopleEditText.getText().toString());
 					// The plus button caps the count at 100. Typed values are not limited by
 					// either button.
 					if(currentNumberOfPeople < 100){
 						currentNumberOfPeople++;
-						tempET.setText(String.valueOf(currentNumberOfPeople));
+						numberPeopleEditText.setText(String.valueOf(currentNumberOfPeople));
 					}
 				}
 			}
