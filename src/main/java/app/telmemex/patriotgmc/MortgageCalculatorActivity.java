@@ -206,7 +206,7 @@ public class MortgageCalculatorActivity extends Activity {
 		
 		calculateButton.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			String results;
 			try {
 				results = calculateButtonPressed();

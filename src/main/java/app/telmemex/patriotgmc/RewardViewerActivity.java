@@ -62,7 +62,7 @@ public class RewardViewerActivity extends Activity
 	String checkMarksKey, checkMarksValue;
 	
 	String redemptionsLeft;
-	TextView redemtionsLeftTextView;
+	TextView redemptionsLeftTextView;
 	
 	int numberOfChecks;
 	
@@ -153,7 +153,7 @@ public class RewardViewerActivity extends Activity
 		else
 			scrollView.setBackgroundDrawable(g);
 		
-		redemtionsLeftTextView = (TextView) findViewById(R.id.rewards_redemptions_left_text_view);
+		redemptionsLeftTextView = (TextView) findViewById(R.id.rewards_redemptions_left_text_view);
 		
 		rewardDescriptionEditText = (EditText) findViewById(R.id.reward_description_edit_text);
 		
@@ -311,14 +311,14 @@ public class RewardViewerActivity extends Activity
 								Double newLat = loc.getLatitude();
 						        Double newLong = loc.getLongitude();
 						        
-						        float matrix[] = new float[1];
+						        float distance[] = new float[1];
 						        
-								// Writes the distance in meters into matrix[0].
-								Location.distanceBetween(sourceLat, sourceLong, newLat, newLong, matrix);
+								// Writes the distance in meters into distance[0].
+								Location.distanceBetween(sourceLat, sourceLong, newLat, newLong, distance);
 								
 								// Stamps only within 1000 m of the coordinates in fields [1] and
 								// [2].
-								if(matrix[0] < 1000) // If distance between scan location and gym is less than 1000 meters //
+								if(distance[0] < 1000) // If distance between scan location and gym is less than 1000 meters //
 								{
 									// Stores the new count and rebuilds the list. The dismiss
 									// listener then refreshes the menu.
@@ -500,11 +500,11 @@ public class RewardViewerActivity extends Activity
 		configureRewardStatus(); // Set numberOfChecks and redemptionsLeft //
 		
 		// Set redemptionsLeft textView //
-		redemtionsLeftTextView.setTextColor(Color.parseColor(delegate.textColor));
-		redemtionsLeftTextView.setTypeface(null, Typeface.NORMAL);
-		redemtionsLeftTextView.setTextSize(15);
-		redemtionsLeftTextView.setShadowLayer(1, 1, -1, Color.BLACK);
-		redemtionsLeftTextView.setBackgroundColor(Color.parseColor(delegate.headerColor));
+		redemptionsLeftTextView.setTextColor(Color.parseColor(delegate.textColor));
+		redemptionsLeftTextView.setTypeface(null, Typeface.NORMAL);
+		redemptionsLeftTextView.setTextSize(15);
+		redemptionsLeftTextView.setShadowLayer(1, 1, -1, Color.BLACK);
+		redemptionsLeftTextView.setBackgroundColor(Color.parseColor(delegate.headerColor));
 		
 		// Set reward description editText //
 		rewardDescriptionEditText.setTextColor(Color.parseColor(delegate.textColor));
@@ -572,7 +572,7 @@ public class RewardViewerActivity extends Activity
 				redemptionsLeft = "Unlimited";
 		}
 		
-		redemtionsLeftTextView.setText("Redemptions Left: " + redemptionsLeft);
+		redemptionsLeftTextView.setText("Redemptions Left: " + redemptionsLeft);
 		
 		numberOfChecks = Integer.parseInt(checkMarksValue);
 		// Refreshes the menu so the enabled states follow the new counts.

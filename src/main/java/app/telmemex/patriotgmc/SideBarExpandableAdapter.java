@@ -33,11 +33,11 @@ public class SideBarExpandableAdapter extends BaseExpandableListAdapter
 	}
 	
 	@Override
-	public Object getChild(int groupPosition, int childPosititon)
+	public Object getChild(int groupPosition, int childPosition)
 	{
 		ArrayList<String> childLabels = headerLabels.get(groupPosition).getChildrenLabels();
 		
-		return childLabels.get(childPosititon);
+		return childLabels.get(childPosition);
 	}
 
 	/**
@@ -94,9 +94,9 @@ public class SideBarExpandableAdapter extends BaseExpandableListAdapter
 	@Override
 	public int getChildrenCount(int groupPosition)
 	{
-		ArrayList<String> productList = headerLabels.get(groupPosition).getChildrenLabels();
+		ArrayList<String> childLabels = headerLabels.get(groupPosition).getChildrenLabels();
 		
-		return productList.size();
+		return childLabels.size();
 	}
 
 	@Override

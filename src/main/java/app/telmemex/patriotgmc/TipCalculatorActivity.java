@@ -155,7 +155,7 @@ public class TipCalculatorActivity extends Activity {
 	    minusButton.setTextSize(18);
 	    minusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// toString never returns null here. The length check keeps parseInt from throwing
 				// on an empty field. Text that is not a number still throws NumberFormatException.
 				if(numberPeopleEditText.getText().toString() != null && numberPeopleEditText.getText().toString().length() > 0){
@@ -173,7 +173,7 @@ public class TipCalculatorActivity extends Activity {
 	    plusButton.setTextSize(18);
 	    plusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(numberPeopleEditText.getText().toString() != null && numberPeopleEditText.getText().toString().length() > 0){
 					int currentNumberOfPeople = Integer.parseInt(numberPeopleEditText.getText().toString());
 					// The plus button caps the count at 100. Typed values are not limited by
